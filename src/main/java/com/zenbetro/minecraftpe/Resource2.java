@@ -583,11 +583,8 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
                         ShowInterstitial();
 
                     try {
-                        // create file object
-                         File sdcard = Environment.getExternalStorageDirectory();
-                         // The path is fixed, so the import works only if the downloaded file was
-                         // saved under exactly this name in destPath.
-                         File file = new File(sdcard,  "/games/com.mojang/Ben10 Add-on V3.1 (FULL VERSION).mcaddon");
+                        // create file object: the file that this download wrote
+                         File file = new File(filePath);
                         // set intent content and type
                         Intent i1 = new Intent(Intent.ACTION_VIEW);
                         // The authority must match a FileProvider declared for this app, or

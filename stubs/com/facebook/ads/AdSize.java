@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network banner sizes: full width, height in dp.
+ */
+package com.facebook.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
+
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}
