@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -96,16 +95,12 @@ public class AddonScreenTest {
     @Test
     public void downloadFetchesAddonIntoGamesFolder() throws Exception {
         Activity screen = openAddon(R.id.entry1);
-        App.idle(2000);
         TextView button = screen.findViewById(R.id.download_btn_start);
         final TextView speed = screen.findViewById(R.id.download_tv_speed0);
         final String loadkbps = screen.getString(R.string.loadkbps);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(addon))
-                .throttleBody(5000, 50, TimeUnit.MILLISECONDS));
-        pointAtServer(MResource1.class);
-        grantStorage();
 
-        button.performClick();
+        startDownload(screen, MResource1.class, new MockResponse().setBody(new Buffer().write(addon))
+                .throttleBody(5000, 50, TimeUnit.MILLISECONDS));
         assertEquals(screen.getString(R.string.loading), button.getText().toString());
         App.waitFor(() -> speed.getText().toString().startsWith(loadkbps));
         assertTrue(speed.getText().toString().matches(loadkbps + "\\d+kb/s"));
@@ -163,15 +158,11 @@ public class AddonScreenTest {
     public void tapWhileDownloadingCancelsIt() throws Exception {
         Activity screen = openAddon(R.id.entry1);
         final TextView speed = screen.findViewById(R.id.download_tv_speed0);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[200000]))
-                .throttleBody(1000, 100, TimeUnit.MILLISECONDS));
-        pointAtServer(MResource1.class);
-        grantStorage();
-        View button = screen.findViewById(R.id.download_btn_start);
-        button.performClick();
+        startDownload(screen, MResource1.class, new MockResponse()
+                .setBody(new Buffer().write(new byte[200000])).throttleBody(1000, 100, TimeUnit.MILLISECONDS));
         App.waitFor(() -> speed.getText().length() > 0);
 
-        button.performClick();
+        screen.findViewById(R.id.download_btn_start).performClick();
         App.waitFor(() -> !gamesFile(ADDON1).exists());
         Thread.sleep(300);
         App.idle(0);
@@ -203,13 +194,18 @@ public class AddonScreenTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Lets the first-launch dialog pass, then downloads the response from the screen's button. */
-    private void download(Activity screen, Class<?> type, MockResponse response) throws Exception {
+    /** Lets the first-launch dialog pass, then starts the download from the screen's button. */
+    private void startDownload(Activity screen, Class<?> type, MockResponse response) throws Exception {
         App.idle(2000);
         server.enqueue(response);
         pointAtServer(type);
         grantStorage();
         screen.findViewById(R.id.download_btn_start).performClick();
+    }
+
+    /** Downloads the response from the screen's button until the screen reads finished. */
+    private void download(Activity screen, Class<?> type, MockResponse response) throws Exception {
+        startDownload(screen, type, response);
         final TextView speed = screen.findViewById(R.id.download_tv_speed0);
         App.waitFor(() -> speed.getText().toString().equals(screen.getString(R.string.finished)));
     }

@@ -36,7 +36,7 @@ final class App {
         return intent == null ? null : start(intent);
     }
 
-    static Activity start(Intent intent) {
+    private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);

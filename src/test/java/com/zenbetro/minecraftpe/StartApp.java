@@ -20,8 +20,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app under Robolectric, its host here: the launcher, its hand-off and the first 2 s,
- * then prints the screen's activity and visible texts, and those of the dialog over it, and writes target/screen.png. Run it with
- * the README's start command; the test run leaves it out.
+ * then prints the screen's activity and visible texts, and those of the dialog over it, and
+ * writes target/screen.png. Run it with the README's start command; the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
