@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network interstitial: with no ad network reachable, it never
- * finishes loading, so isAdLoaded stays false and nothing is shown.
+ * finishes loading, so isAdLoaded stays false, the listener is never called and nothing is shown.
  */
 package com.facebook.ads;
 
@@ -12,6 +12,9 @@ public final class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
     }
 
     public boolean isAdLoaded() {

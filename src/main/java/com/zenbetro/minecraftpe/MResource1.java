@@ -80,6 +80,7 @@ public class MResource1 extends AppCompatActivity implements View.OnClickListene
   public static String idADMB;
   ProgressDialog progress;
   Dialog mDialog;
+  private final Handler handler = new Handler();
   InterstitialAd mInterstitialAd;
   InterstitialAd interstitial;
   com.facebook.ads.InterstitialAd interstitialAd;
@@ -284,6 +285,7 @@ InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
         Log.e(TAG, "Interstitial ad displayed.");
     }                     
 };
+interstitialAd.setAdListener(interstitialAdListener);
 }
 
 
@@ -359,7 +361,6 @@ else
     .setCancelable(false)
     .build();
         mDialog.show();
-  Handler handler = new Handler();
   handler.postDelayed(new Runnable() {
     public void run() {
     ShowInterstitial();
@@ -405,6 +406,8 @@ else
     @Override
     protected void onDestroy() {
       super.onDestroy();
+      // Drops the pending rate dialog, which would show on a destroyed activity.
+      handler.removeCallbacksAndMessages(null);
       // Releases the downloader's threads; callbacks after this would touch views of a destroyed
       // activity.
       downloadManager.release();
@@ -529,7 +532,7 @@ else
       // startSize stays 0 here because each request gets a new Callback, so the first speed counts
       // from the start of the file.
       startTimestamp = System.currentTimeMillis();
-      progressBar.setVisibility(View.INVISIBLE);
+      progressBar.setVisibility(View.VISIBLE);
       findViewById(R.id.download_btn_start).setVisibility(View.VISIBLE);
     }
 

@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity implements
     AdView AdView;
     private FancyButton game1, game2, menu;
     Dialog mDialog;
+    private final Handler handler = new Handler();
     String packageSuffix = ".alie";
     String packageStart = "com.be";
     String packageMiddle = "n";
@@ -95,7 +96,6 @@ public class MainActivity extends AppCompatActivity implements
             progress.setMessage(getText(R.string.wait));
         }
         progress.show();
-        Handler handler = new Handler();
         // Define the code block to be executed
         Runnable runnableCode = new Runnable() {
             @Override
@@ -398,6 +398,8 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
+        // The wait dialog's runnable would show ads and cancel the dialog on a destroyed window.
+        handler.removeCallbacksAndMessages(null);
         if (network == "true") {
             if (mAdView != null) {
                 mAdView.destroy();

@@ -107,6 +107,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
     ProgressDialog progress;
     String VersionUpdate;
     Dialog mDialog;
+    private final Handler handler = new Handler();
     int Show;
     CardView nativecard;
     @Override
@@ -262,6 +263,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
                     Log.e(TAG, "Interstitial ad displayed.");
                 }
             };
+            interstitialAd.setAdListener(interstitialAdListener);
 
         }
 
@@ -327,7 +329,6 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
                 }
                 mDialog.show();
 
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -366,12 +367,13 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Releases the download threads and closes any dialog still open, so no window outlives the
-     * activity.
+     * Releases the download threads, drops the pending rate dialog and closes any dialog still
+     * open, so no window outlives the activity.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         downloadManager.release();
         dismissProgressDialog();
         dism();
@@ -503,7 +505,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
             Log.d(TAG, "start download: " + downloadId);
             Log.d(TAG, "totalBytes: " + totalBytes);
             startTimestamp = System.currentTimeMillis();
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
 
             findViewById(R.id.download_btn_start).setVisibility(View.VISIBLE);
 

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -90,6 +93,28 @@ public class AddonScreenTest {
         Resource2 later = (Resource2) openAddon(R.id.entry2);
         assertEquals(2, later.Show);
         assertNull(later.progress);
+    }
+
+    @Test
+    public void leavingBeforeTheRateDialogShowsDoesNotCrash() throws Exception {
+        Activity main = App.launch();
+        main.findViewById(R.id.nxt1).performClick();
+        Activity list = App.next(main);
+        for (int entry : new int[] {R.id.entry1, R.id.entry2}) {
+            list.findViewById(entry).performClick();
+            App.next(list);
+            App.idle(2000);
+            // About one later launch in ten shows a wait dialog, then the rate dialog 1.2 s on.
+            ActivityController<? extends Activity> later;
+            do {
+                list.findViewById(entry).performClick();
+                Intent intent = shadowOf(list).getNextStartedActivity();
+                later = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup();
+            } while (!ShadowDialog.getLatestDialog().isShowing());
+            later.pause().stop().destroy();
+            App.idle(1200);
+        }
     }
 
     @Test
@@ -203,10 +228,15 @@ public class AddonScreenTest {
         screen.findViewById(R.id.download_btn_start).performClick();
     }
 
-    /** Downloads the response from the screen's button until the screen reads finished. */
+    /**
+     * Downloads the response from the screen's button until the screen reads finished, checking
+     * that the progress bar shows on the way.
+     */
     private void download(Activity screen, Class<?> type, MockResponse response) throws Exception {
-        startDownload(screen, type, response);
+        startDownload(screen, type, response.throttleBody(5000, 100, TimeUnit.MILLISECONDS));
         final TextView speed = screen.findViewById(R.id.download_tv_speed0);
+        App.waitFor(() -> speed.getText().toString().startsWith(screen.getString(R.string.loadkbps)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.download_progress).getVisibility());
         App.waitFor(() -> speed.getText().toString().equals(screen.getString(R.string.finished)));
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,16 @@ public class MainMenuTest {
                 ads.getChildAt(0).getLayoutParams().width, 1);
         App.idle(2000);
         assertFalse(main.progress.isShowing());
+    }
+
+    @Test
+    public void menuLeftWithinTwoSecondsKeepsNoPendingTask() {
+        App.launch();
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        menu.pause().stop().destroy();
+        App.idle(2000);
+        // The wait dialog's task would have cancelled it on the destroyed window.
+        assertTrue(menu.get().progress.isShowing());
     }
 
     @Test
