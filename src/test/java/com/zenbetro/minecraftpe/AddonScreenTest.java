@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -96,10 +95,8 @@ public class AddonScreenTest {
     }
 
     @Test
-    public void leavingBeforeTheRateDialogShowsDoesNotCrash() throws Exception {
-        Activity main = App.launch();
-        main.findViewById(R.id.nxt1).performClick();
-        Activity list = App.next(main);
+    public void leavingBeforeTheRateDialogShowsDoesNotCrash() {
+        Activity list = openList();
         for (int entry : new int[] {R.id.entry1, R.id.entry2}) {
             list.findViewById(entry).performClick();
             App.next(list);
@@ -108,9 +105,7 @@ public class AddonScreenTest {
             ActivityController<? extends Activity> later;
             do {
                 list.findViewById(entry).performClick();
-                Intent intent = shadowOf(list).getNextStartedActivity();
-                later = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).setup();
+                later = App.build(shadowOf(list).getNextStartedActivity()).setup();
             } while (!ShadowDialog.getLatestDialog().isShowing());
             later.pause().stop().destroy();
             App.idle(1200);
@@ -198,11 +193,16 @@ public class AddonScreenTest {
 
     /** Opens an add-on screen from the list, as a user does. */
     private static Activity openAddon(int entry) {
-        Activity main = App.launch();
-        main.findViewById(R.id.nxt1).performClick();
-        Activity list = App.next(main);
+        Activity list = openList();
         list.findViewById(entry).performClick();
         return App.next(list);
+    }
+
+    /** Opens the add-on list from the main menu's resources button. */
+    private static Activity openList() {
+        Activity main = App.launch();
+        main.findViewById(R.id.nxt1).performClick();
+        return App.next(main);
     }
 
     /** Points the screen's add-on URL at the local server, keeping its path. */

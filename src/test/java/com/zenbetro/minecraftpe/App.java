@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,10 +38,15 @@ final class App {
     }
 
     private static Activity start(Intent intent) {
+        return build(intent).setup().get();
+    }
+
+    /** Builds the activity that the intent names, for a test that drives its lifecycle. */
+    static ActivityController<? extends Activity> build(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
