@@ -118,7 +118,6 @@ public class MResource1 extends AppCompatActivity implements View.OnClickListene
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.resource1);
-    SliderLayout slider = findViewById(R.id.slider);
     mDemoSlider = findViewById(R.id.slider);
 
     if (!isFinishing() && !(progress == null)) {
@@ -294,11 +293,11 @@ interstitialAd.setAdListener(interstitialAdListener);
 
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    button1 = (FancyButton) findViewById(R.id.download_btn_start);
+    button1 = findViewById(R.id.download_btn_start);
 
     findViewById(R.id.download_btn_start).setOnClickListener(this);
-    progressBar = (RoundCornerProgressBar) findViewById(R.id.download_progress);
-    textSpeed = (TextView) findViewById(R.id.download_tv_speed0);
+    progressBar = findViewById(R.id.download_progress);
+    textSpeed = findViewById(R.id.download_tv_speed0);
 
     OkHttpDownloader downloader = OkHttpDownloader.create(new OkHttpClient.Builder().build());
     // Up to three downloads can run at once, although only INDEX_0 is used.

@@ -82,9 +82,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        SliderLayout sliderLayout = (SliderLayout)findViewById(R.id.slider);
-
-        mDemoSlider = (SliderLayout)findViewById(R.id.slider);
+        mDemoSlider = findViewById(R.id.slider);
 
 
         // The dialog cannot be cancelled by the user. It stays up until the delayed runnable
@@ -173,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements
         faNative = SplashActivity.faNative;
         idAd = SplashActivity.idADMB;
         if (network.equals("admob")) {
-            relativeAdView = (RelativeLayout) findViewById(R.id.relative_adView);
+            relativeAdView = findViewById(R.id.relative_adView);
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(banner);
@@ -245,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements
             AdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
 
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.relative_adView);
+            RelativeLayout adContainer = findViewById(R.id.relative_adView);
             adContainer.addView(AdView);
             AdView.loadAd();
             interstitialAd = new com.facebook.ads.InterstitialAd(this, inter);
@@ -295,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         // The interstitial only appears if one has already finished loading; otherwise only the
         // new screen opens.
-        FancyButton button = (FancyButton) findViewById(R.id.help);
+        FancyButton button = findViewById(R.id.help);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        game1 = (FancyButton) findViewById(R.id.rate);
+        game1 = findViewById(R.id.rate);
         game1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements
         });
 
 
-        menu = (FancyButton) findViewById(R.id.nxt1);
+        menu = findViewById(R.id.nxt1);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -426,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onSliderClick(BaseSliderView slider) {
         Intent i = new Intent(getApplicationContext(), AllResources.class);
         startActivity(i);
-        MainActivity.this.ShowInterstitial();
+        ShowInterstitial();
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

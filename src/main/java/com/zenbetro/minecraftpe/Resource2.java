@@ -128,8 +128,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
                 Appodeal.show(this, 128);
             }
         }
-        SliderLayout slider = (SliderLayout) findViewById(R.id.slider);
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
+        mDemoSlider = findViewById(R.id.slider);
         ArrayList<String> url_maps = new ArrayList<String>();
         url_maps.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_4.png");
         url_maps.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_5.png");
@@ -165,10 +164,9 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
         faNative = SplashActivity.faNative;
         idAd = SplashActivity.idADMB;
         if (network.equals("admob")) {
-            relativeAdView = (RelativeLayout) findViewById(R.id.relative_adView);
+            relativeAdView = findViewById(R.id.relative_adView);
             mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
-            AdSize adSize = AdSize.LARGE_BANNER;
-            mAdView.setAdSize(adSize);
+            mAdView.setAdSize(AdSize.LARGE_BANNER);
             mAdView.setAdUnitId(banner);
             relativeAdView.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -226,7 +224,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
             Appodeal.show(this, Appodeal.BANNER_VIEW);
         } else if (network.equals("fbads")) {
             AdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-            final RelativeLayout relativeAdView = (RelativeLayout) findViewById(R.id.relative_adView);
+            final RelativeLayout relativeAdView = findViewById(R.id.relative_adView);
             relativeAdView.addView(AdView);
             AdView.loadAd();
             interstitialAd = new com.facebook.ads.InterstitialAd(this, inter);
@@ -277,8 +275,8 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
         findViewById(R.id.download_btn_start).setOnClickListener(this);
 
 
-        progressBar = (RoundCornerProgressBar) findViewById(R.id.download_progress);
-        textSpeed = (TextView) findViewById(R.id.download_tv_speed0);
+        progressBar = findViewById(R.id.download_progress);
+        textSpeed = findViewById(R.id.download_tv_speed0);
 
         final OkHttpClient client = new OkHttpClient.Builder().build();
         downloadManager = new DownloadManager.Builder().context(this)
@@ -394,11 +392,10 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Without storage permission the click only asks for it and returns. The user must tap
         // again once permission is granted.
-        if (!EasyPermissions.hasPermissions(this, perms)) {
-            EasyPermissions.requestPermissions(this, "Download need external permission", 1, perms);
+        if (!EasyPermissions.hasPermissions(this, PERMISSIONS)) {
+            EasyPermissions.requestPermissions(this, "Download need external permission", 1, PERMISSIONS);
             return;
         }
         ShowInterstitial();
@@ -519,18 +516,15 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
         @Override
         public void onProgress(int downloadId, long bytesWritten, long totalBytes) {
             // Percent of the file written. For example, 512000 of 2048000 bytes gives 25.
-            final int progress = (int) (bytesWritten * 100.0F / totalBytes);
-            int pr = progress;
+            int progress = (int) (bytesWritten * 100.0F / totalBytes);
             // A finished download is shown as 0, so the bar empties on completion instead of
             // staying full.
             if (progress == 100) {
-                pr = 0;
-            } else {
-                pr = progress;
+                progress = 0;
             }
             long currentTimeMillis = System.currentTimeMillis();
 
-            Log.d(TAG, "progress: " + pr);
+            Log.d(TAG, "progress: " + progress);
 
             final int index = queryIndex(downloadId);
 
@@ -547,7 +541,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
             switch (index) {
                 case INDEX_0:
 
-                    progressBar.setProgress(pr);
+                    progressBar.setProgress(progress);
                     textSpeed.setText(getString(R.string.loadkbps)+ speed + "kb/s");
                     break;
             }
