@@ -124,7 +124,7 @@ public class MResource1 extends AppCompatActivity implements View.OnClickListene
       progress.dismiss();
       ShowInterstitial();
       if (network.equals("appodeal")) {
-        Appodeal.show(this, 3);
+        Appodeal.show(this, Appodeal.INTERSTITIAL);
       }
     }
   if (!isFinishing() && !(mDialog == null)) {
@@ -240,11 +240,11 @@ if (network.equals("admob")) {
 else if (network.equals("appodeal")) {
     Appodeal.initialize(this,inter 
     , 135, true);
-    Appodeal.isLoaded(3);
-    Appodeal.isLoaded(3);
-    Appodeal.show(this, 3);
+    Appodeal.isLoaded(Appodeal.INTERSTITIAL);
+    Appodeal.isLoaded(Appodeal.INTERSTITIAL);
+    Appodeal.show(this, Appodeal.INTERSTITIAL);
     Appodeal.setBannerViewId(R.id.appodealBannerView);
-    Appodeal.show(this, 64);
+    Appodeal.show(this, Appodeal.BANNER_VIEW);
 }
 
 else if (network.equals("fbads")) {

@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
             Appodeal.initialize(this, inter, 387, true);
-            Appodeal.isLoaded(3);
+            Appodeal.isLoaded(Appodeal.INTERSTITIAL);
             Appodeal.setMrecViewId(R.id.appodealMrecView);
             Appodeal.show(this, 256);
 
