@@ -85,7 +85,7 @@ public class MResource1 extends AppCompatActivity implements View.OnClickListene
   InterstitialAd interstitial;
   com.facebook.ads.InterstitialAd interstitialAd;
   com.google.android.gms.ads.AdView mAdView;
-  AdView AdView;
+  AdView facebookAdView;
   private LinearLayout adView;
   private NativeAdLayout nativeAdLayout;
   CardView nativecard;
@@ -108,7 +108,7 @@ public class MResource1 extends AppCompatActivity implements View.OnClickListene
   String destPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/";
   private DownloadManager downloadManager;
 
-  private FancyButton button1;
+  private FancyButton downloadButton;
   private RoundCornerProgressBar progressBar;
   private TextView textSpeed;
 
@@ -249,10 +249,10 @@ else if (network.equals("appodeal")) {
 
 else if (network.equals("fbads")) {
 
-AdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+facebookAdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 RelativeLayout adContainer = findViewById(R.id.relative_adView);
-adContainer.addView(AdView);
-AdView.loadAd();
+adContainer.addView(facebookAdView);
+facebookAdView.loadAd();
 
 interstitialAd = new com.facebook.ads.InterstitialAd(this, inter);
 interstitialAd.loadAd(); 
@@ -293,7 +293,7 @@ interstitialAd.setAdListener(interstitialAdListener);
 
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    button1 = findViewById(R.id.download_btn_start);
+    downloadButton = findViewById(R.id.download_btn_start);
 
     findViewById(R.id.download_btn_start).setOnClickListener(this);
     progressBar = findViewById(R.id.download_progress);
@@ -412,7 +412,7 @@ else
       downloadManager.release();
       // Dismisses dialogs still showing so they do not outlive the activity's window.
       dismissProgressDialog();
-      dism();
+      dismissDialog();
     }
 
 
@@ -421,7 +421,7 @@ else
       progress.dismiss();
     }
   }
-  private void dism() {
+  private void dismissDialog() {
     if (mDialog != null && mDialog.isShowing()) {
       mDialog.dismiss();
     }
@@ -442,7 +442,7 @@ else
       View button = findViewById(R.id.download_btn_start);
       // The button stays enabled so a second click can reach the cancel branch below.
       button.setEnabled(true);
-      button1.setText(getString(R.string.loading));
+      downloadButton.setText(getString(R.string.loading));
       break;
   }
 
@@ -576,14 +576,14 @@ else
       View button = findViewById(R.id.download_btn_start);
       button.setVisibility(View.VISIBLE);
       button.setEnabled(true);
-      button1.setIconResource("\uf090");
-      button1.setText(getString(R.string.run));
+      downloadButton.setIconResource("\uf090");
+      downloadButton.setText(getString(R.string.run));
   // Replaces this activity's click listener on the button, so after a successful download a click
   // opens the import flow instead of starting or cancelling another download.
-  button1.setOnClickListener(new View.OnClickListener() {
+  downloadButton.setOnClickListener(new View.OnClickListener() {
     @Override public void onClick(View v) {
       // This local dialog shadows the mDialog field, so showing and dismissing it leaves the field
-      // and dism() untouched.
+      // and dismissDialog() untouched.
       final Dialog mDialog = new SpotsDialog.Builder()
     .setContext(MResource1.this)
     .setMessage(R.string.instrun)

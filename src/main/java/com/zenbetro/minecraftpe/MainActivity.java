@@ -50,8 +50,8 @@ public class MainActivity extends AppCompatActivity implements
      * Key for the flag stored by isFirstTime in this activity's own preferences.
      */
     public static final String PREF_START = "RanBefore";
-    AdView AdView;
-    private FancyButton game1, game2, menu;
+    AdView facebookAdView;
+    private FancyButton rateButton, game2, menu;
     Dialog mDialog;
     private final Handler handler = new Handler();
     String packageSuffix = ".alie";
@@ -240,12 +240,12 @@ public class MainActivity extends AppCompatActivity implements
         } else if (network.equals("fbads")) {
             // The Facebook banner uses the same relative_adView container as the AdMob rectangle.
             // Only one branch runs, so the container holds a single banner.
-            AdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            facebookAdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
 
             RelativeLayout adContainer = findViewById(R.id.relative_adView);
-            adContainer.addView(AdView);
-            AdView.loadAd();
+            adContainer.addView(facebookAdView);
+            facebookAdView.loadAd();
             interstitialAd = new com.facebook.ads.InterstitialAd(this, inter);
 
             interstitialAd.loadAd();
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        game1 = findViewById(R.id.rate);
-        game1.setOnClickListener(new View.OnClickListener() {
+        rateButton = findViewById(R.id.rate);
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RateMeDialog.Builder builder = new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name));
@@ -403,9 +403,9 @@ public class MainActivity extends AppCompatActivity implements
                 mAdView.destroy();
             }
         } else {
-            // AdView is created only in the fbads branch and is null otherwise, hence the check.
-            if (AdView != null) {
-                AdView.destroy();
+            // facebookAdView is created only in the fbads branch and is null otherwise.
+            if (facebookAdView != null) {
+                facebookAdView.destroy();
             }
         }
         super.onDestroy();

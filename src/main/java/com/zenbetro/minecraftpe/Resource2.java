@@ -87,7 +87,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
     String destPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/";
     com.facebook.ads.InterstitialAd interstitialAd;
     InterstitialAd interstitial;
-    private FancyButton button1;
+    private FancyButton downloadButton;
     private ProgressBar progressBar1;
     private ProgressBar progressBar2;
     private ProgressBar progressBar3;
@@ -100,7 +100,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
     private TextView textSpeed2;
     private TextView textSpeed3;
     private TextView textSpeed4;
-    AdView AdView;
+    AdView facebookAdView;
     private LinearLayout adView;
     private NativeAdLayout nativeAdLayout;
     public  String banner, inter, faNative, idAd;
@@ -129,19 +129,19 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
             }
         }
         mDemoSlider = findViewById(R.id.slider);
-        ArrayList<String> url_maps = new ArrayList<String>();
-        url_maps.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_4.png");
-        url_maps.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_5.png");
-        url_maps.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_6.png");
+        ArrayList<String> listUrl = new ArrayList<String>();
+        listUrl.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_4.png");
+        listUrl.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_5.png");
+        listUrl.add("https://my.mcpedl.com/storage/addons/7148/images/among-us-suits-addon_6.png");
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.centerCrop();
 
-        for (int i = 0; i < url_maps.size(); i++) {
+        for (int i = 0; i < listUrl.size(); i++) {
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
 
-                    .image(url_maps.get(i))
+                    .image(listUrl.get(i))
                     .setRequestOption(requestOptions)
                     .setProgressBarVisible(true)
                     .setOnSliderClickListener(this);
@@ -186,7 +186,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             Log.d("TAG", "xxxxxxonAdFailedToLoad");
                         }
 
@@ -223,10 +223,10 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, Appodeal.BANNER_VIEW);
         } else if (network.equals("fbads")) {
-            AdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            facebookAdView = new AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             final RelativeLayout relativeAdView = findViewById(R.id.relative_adView);
-            relativeAdView.addView(AdView);
-            AdView.loadAd();
+            relativeAdView.addView(facebookAdView);
+            facebookAdView.loadAd();
             interstitialAd = new com.facebook.ads.InterstitialAd(this, inter);
             interstitialAd.loadAd();
             final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -269,7 +269,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
         // back button at action bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        button1 = findViewById(R.id.download_btn_start);
+        downloadButton = findViewById(R.id.download_btn_start);
 
 
         findViewById(R.id.download_btn_start).setOnClickListener(this);
@@ -374,7 +374,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
         handler.removeCallbacksAndMessages(null);
         downloadManager.release();
         dismissProgressDialog();
-        dism();
+        dismissDialog();
     }
 
     private void dismissProgressDialog() {
@@ -383,7 +383,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    private void dism() {
+    private void dismissDialog() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
@@ -403,7 +403,7 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.download_btn_start:
                 findViewById(R.id.download_btn_start).setEnabled(true);
-                button1.setText(getString(R.string.loading));
+                downloadButton.setText(getString(R.string.loading));
                 break;
 
 
@@ -468,17 +468,17 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -554,11 +554,11 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
             progressBar.setVisibility(View.INVISIBLE);
             findViewById(R.id.download_btn_start).setVisibility(View.VISIBLE);
             findViewById(R.id.download_btn_start).setEnabled(true);
-            button1.setIconResource("\uf090");
-            button1.setText(getString(R.string.run));
+            downloadButton.setIconResource("\uf090");
+            downloadButton.setText(getString(R.string.run));
             // After success the button gets a new listener, so taps open the file instead of
             // reaching onClick and starting another download.
-            button1.setOnClickListener(new View.OnClickListener() {
+            downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //Show Dialog
@@ -582,16 +582,16 @@ public class Resource2 extends AppCompatActivity implements View.OnClickListener
                         // create file object: the file that this download wrote
                          File file = new File(filePath);
                         // set intent content and type
-                        Intent i1 = new Intent(Intent.ACTION_VIEW);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         // The authority must match a FileProvider declared for this app, or
                         // getUriForFile throws. That exception is caught below.
                         Uri contentUri = FileProvider.getUriForFile(Resource2.this, "com.ben.alien.mcpe.mod.provider", file);
-                        i1.setDataAndType(contentUri, "application/mcworld");
-                        i1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(contentUri, "application/mcworld");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Limits the intent to the Minecraft package. If it is not installed,
                         // startActivity throws and the catch only logs the trace.
-                        i1.setPackage("com.mojang.minecraftpe");
-                        startActivity(Intent.createChooser(i1, "Import"));
+                        intent.setPackage("com.mojang.minecraftpe");
+                        startActivity(Intent.createChooser(intent, "Import"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
