@@ -120,14 +120,14 @@ public class MResource1 extends AppCompatActivity implements View.OnClickListene
     setContentView(R.layout.resource1);
     mDemoSlider = findViewById(R.id.slider);
 
-    if (!isFinishing() && !(progress == null)) {
+    if (!isFinishing() && progress != null) {
       progress.dismiss();
       ShowInterstitial();
       if (network.equals("appodeal")) {
         Appodeal.show(this, Appodeal.INTERSTITIAL);
       }
     }
-  if (!isFinishing() && !(mDialog == null)) {
+  if (!isFinishing() && mDialog != null) {
     mDialog.dismiss();
     ShowInterstitial();
     if (network.equals("appodeal")) {
